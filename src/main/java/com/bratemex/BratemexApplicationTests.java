@@ -1,0 +1,11 @@
+package com.bratemex;
+
+import org.junit.Test;
+
+class BratemexApplicationTests {
+
+	@Test
+	void contextLoads() {
+	}
+
+}

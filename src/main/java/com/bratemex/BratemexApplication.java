@@ -4,11 +4,13 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
+import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.security.core.session.SessionRegistry;
 import org.springframework.security.core.session.SessionRegistryImpl;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
@@ -37,5 +39,15 @@ public class BratemexApplication  extends SpringBootServletInitializer{
 	@Bean
 	public SessionRegistry getSessionRegistory() {
 		return new SessionRegistryImpl();
+	}
+
+	/**
+	 * Mail sender bean bound to the spring.mail settings
+	 * @return JavaMailSenderImpl
+	 */
+	@Bean(name = "email")
+	@ConfigurationProperties(prefix = "spring.mail")
+	public JavaMailSenderImpl getEmailSender() {
+		return new JavaMailSenderImpl();
 	}
 }

@@ -53,6 +53,9 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 	@Value("${bratemex.output.path}")
 	private String pdfPath;
 
+	@Value("${bratemex.mail.from}")
+	private String mailFrom;
+
 	@Autowired
 	@Qualifier("email")
 	private JavaMailSender emailSender;
@@ -147,7 +150,7 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 			mail.setEmailBody(
 					"<html><body><h1 style='background-color:rgb(61, 179, 113);'>Welcome to Acme Labs.</h1><p>Please find attached the receipt of your registration. For assistance, please call on 000000000 or email us at support@mail.example</p></body></html>");
 			mail.setSubject("BillReceipt000000111");
-			mail.setFrom("");
+			mail.setFrom(mailFrom);
 			status = sendEmailUtils(mail, filePath);
 
 		} catch (Exception e) {

@@ -1,0 +1,99 @@
+package com.bratemex.controllers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.mail.BodyPart;
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.web.servlet.MockMvc;
+
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+/**
+ * Tests of sending the PDF made from the input folder's HTML by email
+ *
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+class PDFgeneratorControllerTests {
+
+	@RegisterExtension
+	static GreenMailExtension greenMail = new GreenMailExtension(ServerSetupTest.SMTP);
+
+	@TempDir
+	static Path folder;
+
+	@Autowired
+	private MockMvc mockMvc;
+
+	@DynamicPropertySource
+	static void folders(DynamicPropertyRegistry registry) throws IOException {
+		registry.add("bratemex.inpurt.path", () -> folder.resolve("input").toString());
+		registry.add("bratemex.output.path", () -> folder.resolve("output") + "/");
+		registry.add("spring.mail.port", () -> ServerSetupTest.SMTP.getPort());
+		Files.createDirectories(folder.resolve("input"));
+		Files.createDirectories(folder.resolve("output"));
+	}
+
+	private Path writeHtml() throws IOException {
+		return Files.writeString(folder.resolve("input/receipt.html"),
+				"<html><body>\n<p>Receipt for Jane Doe</p>\n</body></html>");
+	}
+
+	private String request(String emailId) {
+		return "{\"requestObject\":{\"emailId\":\"" + emailId + "\"}}";
+	}
+
+	@Test
+	void sendsThePdfByEmail() throws Exception {
+		Path html = writeHtml();
+		mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
+				.content(request("jane@example.org"))).andExpect(status().isOk())
+				.andExpect(jsonPath("$.success").value(true))
+				.andExpect(jsonPath("$.responseObject.emailId").value("jane@example.org"));
+
+		MimeMessage[] messages = greenMail.getReceivedMessages();
+		assertEquals(1, messages.length);
+		assertEquals("jane@example.org", messages[0].getAllRecipients()[0].toString());
+		assertEquals("BillReceipt000000111", messages[0].getSubject());
+		Multipart multipart = (Multipart) messages[0].getContent();
+		BodyPart attachment = multipart.getBodyPart(multipart.getCount() - 1);
+		assertTrue(attachment.getFileName().endsWith(".pdf"));
+		PdfReader reader = new PdfReader(attachment.getInputStream());
+		assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("Receipt for Jane Doe"));
+		assertFalse(Files.exists(html));
+	}
+
+	@Test
+	void answersErrorWithoutEmailId() throws Exception {
+		writeHtml();
+		mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
+				.content(request(""))).andExpect(status().isBadRequest())
+				.andExpect(jsonPath("$.success").value(false))
+				.andExpect(jsonPath("$.message").value("Error:While Sending Email.."));
+		assertEquals(0, greenMail.getReceivedMessages().length);
+	}
+
+}

@@ -47,12 +47,12 @@ public class PDFgeneratorController {
 				return new ResponseEntity<>(new ResponseWrapper(HttpStatus.OK.toString(), true,
 						"Email Sent Successfully", detailsVO, null), HttpStatus.OK);
 			} else {
-				return new ResponseEntity<>(new ResponseWrapper(HttpStatus.OK.toString(), false,
+				return new ResponseEntity<>(new ResponseWrapper(HttpStatus.BAD_REQUEST.toString(), false,
 						"Error:While Sending Email..", null, null), HttpStatus.BAD_REQUEST);
 			}
 		} catch (Exception exception) {
 			logger.error("Getting Error .While Sending Email  - PDFgeneratorController  :" + exception);
-			return new ResponseEntity<>(new ResponseWrapper(HttpStatus.OK.toString(), false,
+			return new ResponseEntity<>(new ResponseWrapper(HttpStatus.BAD_REQUEST.toString(), false,
 					"Error:While Sending Email..", null, null), HttpStatus.BAD_REQUEST);
 
 		}

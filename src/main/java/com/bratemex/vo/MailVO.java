@@ -53,6 +53,13 @@ public class MailVO implements Serializable {
 	}
 
 	/**
+	 * @param cc the cc to set
+	 */
+	public void setCc(List<String> cc) {
+		this.cc = cc;
+	}
+
+	/**
 	 * @return the emailBody
 	 */
 	public String getEmailBody() {

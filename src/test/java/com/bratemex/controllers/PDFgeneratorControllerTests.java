@@ -10,6 +10,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
@@ -25,6 +29,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -66,9 +71,16 @@ class PDFgeneratorControllerTests {
 		return "{\"requestObject\":{\"emailId\":\"" + emailId + "\"}}";
 	}
 
+	private MvcResult send(String emailId) throws Exception {
+		return mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
+				.content(request(emailId))).andReturn();
+	}
+
 	@Test
 	void sendsThePdfByEmail() throws Exception {
 		Path html = writeHtml();
+		Path secondHtml = Files.writeString(folder.resolve("input/second.html"),
+				"<html><body><p>Page two</p></body></html>");
 		mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
 				.content(request("jane@example.org"))).andExpect(status().isOk())
 				.andExpect(jsonPath("$.success").value(true))
@@ -84,6 +96,19 @@ class PDFgeneratorControllerTests {
 		PdfReader reader = new PdfReader(attachment.getInputStream());
 		assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("Receipt for Jane Doe"));
 		assertFalse(Files.exists(html));
+		assertFalse(Files.exists(secondHtml));
+	}
+
+	@Test
+	void sendsTheHtmlOnceToRequestsAtTheSameTime() throws Exception {
+		writeHtml();
+		ExecutorService executor = Executors.newFixedThreadPool(2);
+		List<Future<MvcResult>> results = executor
+				.invokeAll(List.of(() -> send("jane@example.org"), () -> send("john@example.org")));
+		executor.shutdown();
+		assertEquals(1, greenMail.getReceivedMessages().length);
+		assertEquals(200 + 400, results.get(0).get().getResponse().getStatus()
+				+ results.get(1).get().getResponse().getStatus());
 	}
 
 	@Test

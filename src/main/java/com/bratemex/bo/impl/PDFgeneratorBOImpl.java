@@ -63,7 +63,7 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 	/**
 	 * Method to generate and send PDF to email
 	 */
-	public boolean sendPDFtoEmail(String emailId) {
+	public synchronized boolean sendPDFtoEmail(String emailId) {
 		logger.info("Enter into sendPDFtoEmail service :sendPDFtoEmail");
 		boolean status = false;
 		try {
@@ -71,15 +71,15 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 			File folder = new File(htmlPath);
 			File[] listOfFiles = folder.listFiles();
 			String htmlString = "";
-			String htmlOriginalPath = "";
+			List<String> htmlOriginalPaths = new ArrayList<String>();
 			for (File file : listOfFiles) {
 				if (file.isFile()) {
-					htmlOriginalPath = file.getAbsolutePath();
+					htmlOriginalPaths.add(file.getAbsolutePath());
 					FileReader fr = new FileReader(file);
 					BufferedReader br = new BufferedReader(fr);
 					String line;
 					while ((line = br.readLine()) != null) {
-						htmlString += line;
+						htmlString += line + "\n";
 					}
 					br.close();
 					fr.close();
@@ -89,9 +89,11 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 
 			status = generatePDFHTMLtoPDF(htmlString, emailId);
 
-			// Delete Html file
-			Path myPath = Paths.get(htmlOriginalPath);
-			Files.deleteIfExists(myPath);
+			// Delete Html files
+			for (String htmlOriginalPath : htmlOriginalPaths) {
+				Path myPath = Paths.get(htmlOriginalPath);
+				Files.deleteIfExists(myPath);
+			}
 
 		} catch (Exception e) {
 			logger.error("Getting Error . PDFgeneratorController  :" + e);
@@ -112,15 +114,18 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 			Timestamp timestamp = TimeUtil.getTimestampUTC();
 			File file = new File(pdfPath + timestamp.getTime() + ".pdf");
 
-			OutputStream out = new FileOutputStream(file);
-			Document document = new Document();
-			PdfWriter writer = PdfWriter.getInstance(document, out);
-			document.open();
-			XMLWorkerHelper worker = XMLWorkerHelper.getInstance();
-			InputStream is = new ByteArrayInputStream(html.getBytes());
-			worker.parseXHtml(writer, document, is);
-			document.close();
-			out.close();
+			try (OutputStream out = new FileOutputStream(file)) {
+				Document document = new Document();
+				PdfWriter writer = PdfWriter.getInstance(document, out);
+				document.open();
+				XMLWorkerHelper worker = XMLWorkerHelper.getInstance();
+				InputStream is = new ByteArrayInputStream(html.getBytes());
+				worker.parseXHtml(writer, document, is);
+				document.close();
+			} catch (Exception e) {
+				file.delete();
+				throw e;
+			}
 			logger.info("Created file with name {}", file.getAbsolutePath());
 
 			status = sendEmailNotification(file.getAbsolutePath(), emailId);

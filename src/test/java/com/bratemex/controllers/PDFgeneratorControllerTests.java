@@ -30,6 +30,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.ResultActions;
 
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -71,9 +72,9 @@ class PDFgeneratorControllerTests {
 		return "{\"requestObject\":{\"emailId\":\"" + emailId + "\"}}";
 	}
 
-	private MvcResult send(String emailId) throws Exception {
+	private ResultActions send(String emailId) throws Exception {
 		return mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
-				.content(request(emailId))).andReturn();
+				.content(request(emailId)));
 	}
 
 	@Test
@@ -81,8 +82,7 @@ class PDFgeneratorControllerTests {
 		Path html = writeHtml();
 		Path secondHtml = Files.writeString(folder.resolve("input/second.html"),
 				"<html><body><p>Page two</p></body></html>");
-		mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
-				.content(request("jane@example.org"))).andExpect(status().isOk())
+		send("jane@example.org").andExpect(status().isOk())
 				.andExpect(jsonPath("$.success").value(true))
 				.andExpect(jsonPath("$.responseObject.emailId").value("jane@example.org"));
 
@@ -104,7 +104,8 @@ class PDFgeneratorControllerTests {
 		writeHtml();
 		ExecutorService executor = Executors.newFixedThreadPool(2);
 		List<Future<MvcResult>> results = executor
-				.invokeAll(List.of(() -> send("jane@example.org"), () -> send("john@example.org")));
+				.invokeAll(List.of(() -> send("jane@example.org").andReturn(),
+						() -> send("john@example.org").andReturn()));
 		executor.shutdown();
 		assertEquals(1, greenMail.getReceivedMessages().length);
 		assertEquals(200 + 400, results.get(0).get().getResponse().getStatus()
@@ -114,8 +115,7 @@ class PDFgeneratorControllerTests {
 	@Test
 	void answersErrorWithoutEmailId() throws Exception {
 		writeHtml();
-		mockMvc.perform(post("/service/pdf/sendPDFtoEmail").contentType(MediaType.APPLICATION_JSON)
-				.content(request(""))).andExpect(status().isBadRequest())
+		send("").andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.success").value(false))
 				.andExpect(jsonPath("$.message").value("Error:While Sending Email.."));
 		assertEquals(0, greenMail.getReceivedMessages().length);

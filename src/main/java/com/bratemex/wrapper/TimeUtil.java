@@ -8,7 +8,7 @@ public class TimeUtil {
     public static final String DEFAULT_ZONE = "Asia/Calcutta";
 
     public static Timestamp getTimestampUTC() {
-        return (Timestamp.from(Instant.now()));
+        return Timestamp.from(Instant.now());
     }
 
 }

@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -91,8 +90,7 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 
 			// Delete Html files
 			for (String htmlOriginalPath : htmlOriginalPaths) {
-				Path myPath = Paths.get(htmlOriginalPath);
-				Files.deleteIfExists(myPath);
+				Files.deleteIfExists(Paths.get(htmlOriginalPath));
 			}
 
 		} catch (Exception e) {
@@ -145,9 +143,8 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 		boolean status = false;
 		try {
 			MailVO mail = new MailVO();
-			String fileContentString = null;
 			byte[] fileContent = FileUtils.readFileToByteArray(new File(filePath));
-			fileContentString = Base64.getEncoder().encodeToString(fileContent);
+			String fileContentString = Base64.getEncoder().encodeToString(fileContent);
 			mail.setFileContent(fileContentString);
 			List<String> emailList = new ArrayList<String>();
 			emailList.add(emailId);
@@ -200,8 +197,7 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 			logger.info("EmailService: email sent successfully ");
 			status = true;
 
-			File fileToDelete = new File(filePath);
-			fileToDelete.delete();
+			new File(filePath).delete();
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -225,8 +221,7 @@ public class PDFgeneratorBOImpl implements PDFgeneratorBO {
 			toList = new InternetAddress[emailList.size()];
 			int i = 0;
 			for (String addTo : emailList) {
-				InternetAddress toIntAdd = new InternetAddress(addTo);
-				toList[i] = toIntAdd;
+				toList[i] = new InternetAddress(addTo);
 				i++;
 			}
 		}

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
@@ -108,8 +109,8 @@ class PDFgeneratorControllerTests {
 						() -> send("john@example.org").andReturn()));
 		executor.shutdown();
 		assertEquals(1, greenMail.getReceivedMessages().length);
-		assertEquals(200 + 400, results.get(0).get().getResponse().getStatus()
-				+ results.get(1).get().getResponse().getStatus());
+		assertEquals(HttpStatus.OK.value() + HttpStatus.BAD_REQUEST.value(),
+				results.get(0).get().getResponse().getStatus() + results.get(1).get().getResponse().getStatus());
 	}
 
 	@Test
